@@ -212,7 +212,7 @@ public class ImageClient {
      */
     private String requestUrlBuilder() {
         // Both keys are sent as query parameters on every request.
-        return UrlBuilder.create(url)
+        return UrlBuilder.create(System.getProperty("imageClient.url", url))
                 .addQuery("accessKey", configuration.getAccessKeyId())
                 .addQuery("secretKey", configuration.getSecretAccessKey())
                 .toString();
