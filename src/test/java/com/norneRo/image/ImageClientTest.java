@@ -51,18 +51,18 @@ class ImageClientTest {
         return Files.write(folder.resolve(name), new byte[size]).toFile();
     }
 
-    private Object dir(ImageClient client) {
-        return data(client.createDir(-1L, "photos")).get("id");
+    private long dir(ImageClient client) {
+        return ((Double) data(client.createDir(-1L, "photos")).get("id")).longValue();
     }
 
     @Test
     void uploadsFileIntoDirectory() throws IOException {
         ImageClient client = start();
-        Object dirId = dir(client);
-        Map<String, Object> image = data(client.uploadImage(file("photo.png", 7), ((Double) dirId).longValue(), 0.5));
+        long dirId = dir(client);
+        Map<String, Object> image = data(client.uploadImage(file("photo.png", 7), dirId, 0.5));
         assertEquals(7.0, image.get("size"));
         assertEquals(".png", image.get("suffix"));
-        assertEquals(dirId, image.get("dirId"));
+        assertEquals((double) dirId, image.get("dirId"));
         assertEquals(0.5, image.get("quality"));
     }
 
@@ -87,8 +87,8 @@ class ImageClientTest {
     @Test
     void picksRandomImageInDirectory() throws IOException {
         ImageClient client = start();
-        long dirId = ((Double) dir(client)).longValue();
-        long emptyDirId = ((Double) dir(client)).longValue();
+        long dirId = dir(client);
+        long emptyDirId = dir(client);
         client.uploadImage(file("root.png", 1), null, null);
         client.uploadImage(file("inside.png", 2), dirId, null);
         for (int i = 0; i < 10; i++) {
@@ -101,11 +101,11 @@ class ImageClientTest {
     @Test
     void createsAndListsDirectories() throws IOException {
         ImageClient client = start();
-        Object parentId = dir(client);
-        data(client.createDir(((Double) parentId).longValue(), "child"));
+        long parentId = dir(client);
+        data(client.createDir(parentId, "child"));
         Map<?, ?> child = (Map<?, ?>) ((List<?>) client.dirList().getData()).get(1);
         assertEquals("child", child.get("dirName"));
-        assertEquals(parentId, child.get("parentDirId"));
+        assertEquals((double) parentId, child.get("parentDirId"));
         assertThrows(NullPointerException.class, () -> client.createDir(null, "x"));
         assertThrows(NullPointerException.class, () -> client.createDir(-1L, ""));
     }
