@@ -196,7 +196,6 @@ public class ImageClient {
             // Any Base64 already set on extData is replaced by the file's content.
             extData.setFileBase64(FileUtil.fileToBase64(file));
             extData.setSuffix(fileSuffix);
-            extData.setDirId(extData.getDirId());
         }
 
 

@@ -33,10 +33,6 @@ public class ExtData {
         this.bucketName = bucketName;
     }
 
-    public Long getDirId() {
-        return dirId;
-    }
-
     public void setDirId(Long dirId) {
         this.dirId = dirId;
     }
