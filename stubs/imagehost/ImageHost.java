@@ -35,8 +35,6 @@ public class ImageHost {
 
     private final Map<Long, Map<String, Object>> images = new LinkedHashMap<>();
 
-    private final Map<Long, byte[]> contents = new HashMap<>();
-
     private final Map<Long, Map<String, Object>> dirs = new LinkedHashMap<>();
 
     private final Random random = new Random();
@@ -153,7 +151,6 @@ public class ImageHost {
                 "suffix", suffix, "dirId", dirId, "quality", ext.has("quality") ? ext.get("quality").getAsDouble() : null,
                 "size", bytes.length);
         images.put(id, image);
-        contents.put(id, bytes);
         return answer(200, "ok", image);
     }
 
@@ -174,8 +171,8 @@ public class ImageHost {
 
     private Map<String, Object> bucket() {
         long totalSize = 0;
-        for (byte[] bytes : contents.values()) {
-            totalSize += bytes.length;
+        for (Map<String, Object> image : images.values()) {
+            totalSize += (Integer) image.get("size");
         }
         return answer(200, "ok", data("bucketName", bucketName, "imageCount", images.size(), "totalSize", totalSize));
     }
